@@ -38,8 +38,8 @@ public class AboutActivity extends AppCompatActivity {
         toolbar.setTitle("Settings");
         setSupportActionBar(toolbar);
 
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Mode 0 is MODE_PRIVATE. A fixed text is shown when "aboutpg" has never been stored.
         SharedPreferences shf = getSharedPreferences("DBSTOREKANALET", 0);

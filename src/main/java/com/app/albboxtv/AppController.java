@@ -2,9 +2,9 @@ package com.app.albboxtv;
 
 import android.app.Application;
 
-import com.android.a.a.k;
-import com.android.a.l;
-import com.android.a.m;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Keeps the process-wide instance, set in onCreate, and a request queue that is created lazily.
@@ -13,7 +13,7 @@ public class AppController extends Application {
 
     public static final String TAG = "AppController";
 
-    private m requestQueue;
+    private RequestQueue requestQueue;
 
     private static AppController instance;
 
@@ -28,19 +28,19 @@ public class AppController extends Application {
     }
 
 
-    public m getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // Built on first use from the application context, so it does not hold on to an activity.
         if (requestQueue == null) {
-            requestQueue = k.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(l<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
         // tag the request before queueing it
-        req.a((Object) TAG);
-        getRequestQueue().a(req);
+        req.setTag((Object) TAG);
+        getRequestQueue().add(req);
     }
 
 

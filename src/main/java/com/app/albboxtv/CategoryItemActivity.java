@@ -114,7 +114,7 @@ public class CategoryItemActivity extends AppCompatActivity {
 	
     /**
      * Picks the user agent, then launches the player stored under "server2_player". Empty or
-     * "albtv" opens TvPlayVit, while "mxplayer" and "xmtvplayer" open external apps. Any other
+     * "albtv" opens TvPlay, while "mxplayer" and "xmtvplayer" open external apps. Any other
      * value launches nothing. The checks are separate ifs, but a stored value matches at most one
      * of them.
      */
@@ -134,7 +134,7 @@ public class CategoryItemActivity extends AppCompatActivity {
     // Only the empty default also shows a hint that the player can be changed in settings.
     if (preferences.getString("server2_player", "").isEmpty())
     {
-    Intent intent = new Intent(CategoryItemActivity.this, TvPlayVit.class);
+    Intent intent = new Intent(CategoryItemActivity.this, TvPlay.class);
     intent.putExtra("url", url);
     intent.putExtra("channelname", title);
     intent.putExtra("useragent", useragentForPlayer);
@@ -143,7 +143,7 @@ public class CategoryItemActivity extends AppCompatActivity {
     }
     if (preferences.getString("server2_player", "").equals("albtv") )
     {
-    Intent intent = new Intent(CategoryItemActivity.this, TvPlayVit.class);
+    Intent intent = new Intent(CategoryItemActivity.this, TvPlay.class);
     intent.putExtra("url", url);
     intent.putExtra("channelname", title);
     intent.putExtra("useragent", useragentForPlayer);
@@ -185,9 +185,9 @@ public class CategoryItemActivity extends AppCompatActivity {
                 } else {
                     builder1 = new android.support.v7.app.AlertDialog.Builder(this);
                 }
-                builder1.a("Mx Player");
-                builder1.b("Mx Player Nuk eshte instaluar klikoni butonin me poshte per ta shkarkuar ose perdorni Player Tjeter");
-                builder1.a("Instalo",
+                builder1.setTitle("Mx Player");
+                builder1.setMessage("Mx Player Nuk eshte instaluar klikoni butonin me poshte per ta shkarkuar ose perdorni Player Tjeter");
+                builder1.setPositiveButton("Instalo",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(
@@ -199,14 +199,14 @@ public class CategoryItemActivity extends AppCompatActivity {
                                 startActivity(goToMarket);
                             }
                         });
-                builder1.c("Mbylle",new DialogInterface.OnClickListener() {
+                builder1.setNegativeButton("Mbylle",new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
 
-                builder1.a(android.R.drawable.ic_dialog_alert);
-                builder1.c();
+                builder1.setIcon(android.R.drawable.ic_dialog_alert);
+                builder1.show();
             } catch (ActivityNotFoundException e0) {
                 e0.printStackTrace();
             }
@@ -310,8 +310,8 @@ public class CategoryItemActivity extends AppCompatActivity {
         toolbar.setTitle(AppConfig.fallbackBaseUrl);
         setSupportActionBar(toolbar);
 
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         gridView = (GridView) findViewById(R.id.lsv_latest);

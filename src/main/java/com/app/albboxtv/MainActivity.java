@@ -1,6 +1,7 @@
 package com.app.albboxtv;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,7 +15,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.y;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -25,14 +26,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.c.a.a.a.b;
-import com.c.a.a.a.c;
 import com.common.AppConfig;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
 import com.github.javiersantos.piracychecker.PiracyChecker;
 import com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback;
 import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
 import com.github.javiersantos.piracychecker.enums.PirateApp;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -119,6 +120,7 @@ public class MainActivity extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.actionbarName));
         setSupportActionBar(toolbar);
 
+        updateAdCounter(this);
         SharedPreferences appPreferences = getSharedPreferences("DBSTOREKANALET", 0);
         final String aws8m = appPreferences.getString("appstatus", "");
         String aws8mtitulli = appPreferences.getString("appstatustitle", "");
@@ -174,19 +176,19 @@ public class MainActivity extends AppCompatActivity {
                 .a();
 
         if(aws8m.equals("joaktive")) {
-            c statusDialog = c.a(MainActivity.this);
+            NiftyDialogBuilder statusDialog = NiftyDialogBuilder.getInstance(MainActivity.this);
             statusDialog
-                    .a((CharSequence) aws8mtitulli)
-                    .b((CharSequence) aws8mtmesazhit)
-                    .b("#FFFFFF")
-                    .a("#11000000")
-                    .c("#FFFFFFFF")
-                    .d("#FFE74C3C")
-                    .a(700)
-                    .a(b.RotateBottom)
-                    .c((CharSequence) aws8mbutoni)
-                    .a(false)
-                    .a(new View.OnClickListener() {
+                    .withTitle((CharSequence) aws8mtitulli)
+                    .withMessage((CharSequence) aws8mtmesazhit)
+                    .withTitleColor("#FFFFFF")
+                    .withDividerColor("#11000000")
+                    .withMessageColor("#FFFFFFFF")
+                    .withDialogColor("#FFE74C3C")
+                    .withDuration(700)
+                    .withEffect(Effectstype.RotateBottom)
+                    .withButton1Text((CharSequence) aws8mbutoni)
+                    .isCancelableOnTouchOutside(false)
+                    .setButton1Click(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
@@ -195,8 +197,8 @@ public class MainActivity extends AppCompatActivity {
                     });
 
             if (awsonebutton.equals("aktive")) {
-                statusDialog.d((CharSequence) aw8mbutonishtesec);
-                statusDialog.b(new View.OnClickListener() {
+                statusDialog.withButton2Text((CharSequence) aw8mbutonishtesec);
+                statusDialog.setButton2Click(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View view) {
@@ -241,25 +243,25 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override public void a(PiracyCheckerError piracyCheckerError, PirateApp pirateApp) {
 
-                        c modifiedDialog = c.a(MainActivity.this);
+                        NiftyDialogBuilder modifiedDialog = NiftyDialogBuilder.getInstance(MainActivity.this);
                         modifiedDialog
-                                .a((CharSequence) (getString(R.string.app_name) + " eshte Modifikuar"))
-                                .b((CharSequence) ("Ky App Eshte Modifikuar\n\n" +
+                                .withTitle((CharSequence) (getString(R.string.app_name) + " eshte Modifikuar"))
+                                .withMessage((CharSequence) ("Ky App Eshte Modifikuar\n\n" +
 
                                         "Kjo Siguri Dhe Ky App Eshte Krijuar Nga Filan Fisteku" +
                                         "\n\n" +
 
                                         "Nese Doni Te Shtoni Kete Siguri Ne App-ne Tuaj Ose Ndonje Funksion Tjeter, Te Keni " +
                                         "App-ne Tuaj Me Kontaktoni Ne Butonat Me Poshte"))
-                                .b("#e0003b")
-                                .a("#e00091")
-                                .c("#FFFFFFFF")
-                                .d("#230b5b")
-                                .a(700)
-                                .a(b.RotateBottom)
-                                .c((CharSequence) "Me Kontakto")
-                                .a(false)
-                                .a(new View.OnClickListener() {
+                                .withTitleColor("#e0003b")
+                                .withDividerColor("#e00091")
+                                .withMessageColor("#FFFFFFFF")
+                                .withDialogColor("#230b5b")
+                                .withDuration(700)
+                                .withEffect(Effectstype.RotateBottom)
+                                .withButton1Text((CharSequence) "Me Kontakto")
+                                .isCancelableOnTouchOutside(false)
+                                .setButton1Click(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
 
@@ -271,8 +273,8 @@ public class MainActivity extends AppCompatActivity {
                                     }
                                 });
 
-                        modifiedDialog.d((CharSequence) "Mbylle");
-                        modifiedDialog.b(new View.OnClickListener() {
+                        modifiedDialog.withButton2Text((CharSequence) "Mbylle");
+                        modifiedDialog.setButton2Click(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
 
@@ -390,12 +392,7 @@ public class MainActivity extends AppCompatActivity {
 
             alertDialog.setNegativeButton("Vlersoje App", new android.content.DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    final String appPackageName = getPackageName();
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                    } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
-                    }
+                    openStorePage(MainActivity.this);
                 }
             });
             alertDialog.show();
@@ -403,6 +400,16 @@ public class MainActivity extends AppCompatActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
+    // The app's store page, or its web page when no store app answers.
+    static void openStorePage(Activity activity) {
+        final String appPackageName = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+        } catch (ActivityNotFoundException anfe) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+        }
+    }
+
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.about:
@@ -426,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
         tabLayout.getTabAt(0).setIcon(tabIcons[0]);
         tabLayout.getTabAt(1).setIcon(tabIcons[1]);
     }
-    class TabPagerAdapter extends y {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -20,6 +20,8 @@ import android.widget.VideoView;
 
 import com.common.AppConfig;
 
+import java.util.Collections;
+
 import net.albbox.R;
 
 public class TvPlay extends Activity {
@@ -31,6 +33,9 @@ public class TvPlay extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.tvplay);
+        videoView = (VideoView) findViewById(R.id.videoView);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        statusText = (TextView) findViewById(R.id.statusText);
         String url = getIntent().getStringExtra("url");
         statusText.setText(AppConfig.resolvedDataUrl + "\n\nPo Ngarkohet...");
         try {
@@ -38,7 +43,7 @@ public class TvPlay extends Activity {
             mediaController.setAnchorView(videoView);
             Uri video = Uri.parse(url);
             videoView.setMediaController(mediaController);
-            videoView.setVideoURI(video);
+            videoView.setVideoURI(video, Collections.singletonMap("User-Agent", getIntent().getStringExtra("useragent")));
 
         } catch (Exception e) {
             Log.e("Error", e.getMessage());

@@ -1,5 +1,7 @@
 package com.android.a.a;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -9,12 +11,12 @@ import java.io.IOException;
  */
 public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
 
-    private final b pool;
+    private final ByteArrayPool pool;
 
-    public PoolingByteArrayOutputStream(b pool, int size) {
+    public PoolingByteArrayOutputStream(ByteArrayPool pool, int size) {
         this.pool = pool;
         // At least 256 bytes are requested, even for a smaller size.
-        this.buf = this.pool.a(Math.max(size, 256));
+        this.buf = this.pool.getBuf(Math.max(size, 256));
     }
 
     private void ensureCapacity(int minCapacity) {
@@ -23,22 +25,22 @@ public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
         }
         // Asks for twice the needed total. With count 300 and 100 more bytes, 800 are requested.
         // The old buffer is handed back only after its bytes are copied.
-        byte[] newBuffer = this.pool.a((this.count + minCapacity) * 2);
+        byte[] newBuffer = this.pool.getBuf((this.count + minCapacity) * 2);
         System.arraycopy(this.buf, 0, newBuffer, 0, this.count);
-        this.pool.a(this.buf);
+        this.pool.returnBuf(this.buf);
         this.buf = newBuffer;
     }
 
     @Override
     public void close() throws IOException {
-        this.pool.a(this.buf);
+        this.pool.returnBuf(this.buf);
         this.buf = null;
         super.close();
     }
 
     @Override
     public void finalize() {
-        this.pool.a(this.buf);
+        this.pool.returnBuf(this.buf);
     }
 
     @Override

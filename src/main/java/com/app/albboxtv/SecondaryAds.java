@@ -1,0 +1,31 @@
+package com.app.albboxtv;
+
+import android.app.Activity;
+
+import com.common.AppConfig;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.a.a.d;
+
+/**
+ * The second ad slot: an interstitial with the stored "banneridmesec" id, shown once it has loaded.
+ */
+public class SecondaryAds {
+
+    public static void load(Activity activity) {
+        String unitId = activity.getSharedPreferences("DBSTOREKANALET", 0).getString("banneridmesec", "");
+        final InterstitialAd interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(new d(AppConfig.encryptionKey, 256).b(unitId));
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                if (interstitialAd.a()) {
+                    interstitialAd.b();
+                }
+            }
+        });
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad service's banner sizes: only the size the app asks for.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize g = new AdSize();
+}
