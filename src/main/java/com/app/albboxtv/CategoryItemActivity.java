@@ -42,7 +42,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.ExecutionException;
 
 import net.albbox.R;
 
@@ -70,6 +69,7 @@ public class CategoryItemActivity extends AppCompatActivity {
     String token;
 	String extraHeader;
     String popupId;
+    AdRequest keywordRequest;
     AlertHelper alertHelper = new AlertHelper();
 
     /**
@@ -86,26 +86,16 @@ public class CategoryItemActivity extends AppCompatActivity {
         }
     }
     /**
-     * Downloads a token from the URL stored under "albaniantv_tokendown" and waits for the result,
-     * so the calling thread blocks until the download ends. On interruption or failure the token
-     * is null; a download error inside the task yields the text "Failed" instead.
+     * Downloads a token from the URL stored under "albaniantv_tokendown" off the UI thread. When
+     * it arrives, UrlTextTask.onPostExecute appends it to the selected channel's url and plays it;
+     * on failure the token is null and the user gets a toast instead.
      */
     private void fetchToken(){
 	SharedPreferences shf = getSharedPreferences("DBSTOREKANALET", 0);
 	
 		CategoryItemActivity.UrlTextTask tokenTask = new CategoryItemActivity.UrlTextTask();
-        String token = null;
 		String tokenendpoint = shf.getString("albaniantv_tokendown", "");
-        try {
-            token = (String) tokenTask.execute(new String[]{tokenendpoint}).get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
-		this.token = token;
-		// the token itself is not written to the log
-		Log.i("TOKENAlbacast", token != null ? "token received" : "no token");
+        tokenTask.execute(new String[]{tokenendpoint});
 	}
 	
 	public void showToast(String msg) {
@@ -161,7 +151,7 @@ public class CategoryItemActivity extends AppCompatActivity {
         intent1.putExtra("return_result",true);
         intent1.putExtra("return_result", true);
         intent1.putExtra("video_zoom", 0);
-        String[] headers        = new String[]{"User-Agent:"+useragentForPlayer+"\r\n",extraHeader,"Extra-Header","911"};
+        String[] headers        = new String[]{"User-Agent",useragentForPlayer,"Extra-Header","911"};
         intent1.putExtra("headers",headers);
 		intent1.putExtra("title",title+" Live Ne AlbBox Tv");
         intent1.putExtra("secure_uri", true);
@@ -330,8 +320,8 @@ popupId=d.b(shf.getString("bannerid", ""));
         } catch (Exception e) {
         e.printStackTrace();
              }
-android.util.Log.d("bannerid",bannerId);
-android.util.Log.d("popupid",popupId);
+android.util.Log.d("bannerid",String.valueOf(bannerId));
+android.util.Log.d("popupid",String.valueOf(popupId));
         adView = new AdView(this);
         adView.setAdSize(AdSize.g);
         adView.setAdUnitId(popupId);
@@ -378,7 +368,7 @@ android.util.Log.d("popupid",popupId);
         interstitialAd.setAdUnitId(bannerId);
 
     // The same keyword request is reused for every interstitial load.
-    final AdRequest keywordRequest = new AdRequest.Builder()
+    keywordRequest = new AdRequest.Builder()
                 .a("mesothelioma lawyer directory")
                 .a("lawyer")
                 .a("host")
@@ -412,11 +402,16 @@ android.util.Log.d("popupid",popupId);
                 .a(false)
                 .a();
         interstitialAd.setAdListener(new AdListener() {
+            int failedLoads;
+
             @Override
             public void onAdFailedToLoad(int errCode) {
 
-                // A failed load is retried at once with the same request.
-                interstitialAd.loadAd(keywordRequest);
+                // A failed load is retried once with the same request; later loads come with the
+                // next channel tap.
+                if (failedLoads++ == 0) {
+                    interstitialAd.loadAd(keywordRequest);
+                }
 
             }
 
@@ -446,10 +441,10 @@ android.util.Log.d("popupid",popupId);
                         streamUrl=selectedItem.getChannelUrl(); // Link 2
                     }
                 } else if (selectedItem.getChannelDesc().toLowerCase().equals("altv")){
-                   	// Blocks until the token download ends. A null token is appended as the text
-                   	// "null".
+                   	// The token is fetched off the UI thread; UrlTextTask.onPostExecute plays the
+                   	// channel once it arrives.
                    	fetchToken();
-					streamUrl=selectedItem.getChannelUrl()+token; // Link AlbaniaTV
+					return;
                 }
 				else{
                         streamUrl=selectedItem.getChannelUrl(); // Link 2
@@ -468,8 +463,8 @@ android.util.Log.d("popupid",popupId);
     }
 
 	/**
-	 * Downloads a URL as text. As a raw AsyncTask its parameters arrive as Object[] and are cast
-	 * to String[].
+	 * Downloads a URL as text, the token that onPostExecute plays the selected channel with. As a
+	 * raw AsyncTask its parameters arrive as Object[] and are cast to String[].
 	 */
 	public class UrlTextTask extends AsyncTask {
 
@@ -481,29 +476,35 @@ android.util.Log.d("popupid",popupId);
 		String useragent = shf.getString("albaniantv_useragent", "");
 
 		protected String downloadText(String... urls) {
+			HttpURLConnection urlConnection = null;
 			try {
 				String response = "";
                 // http.agent is a process-wide property, so it also applies to later
                 // HttpURLConnection requests elsewhere in the app.
                 System.setProperty("http.agent", useragent);
 
-				HttpURLConnection urlConnection = (HttpURLConnection) new URL(
+				urlConnection = (HttpURLConnection) new URL(
 						urls[0]).openConnection();
 				InputStream in = urlConnection.getInputStream();
 
 				InputStreamReader reader = new InputStreamReader(in);
 				int data;
 				// Reads one char at a time with the default charset. Any exception, HTTP errors
-				// included, returns the literal "Failed".
+				// included, returns null.
 				while ((data = reader.read()) != -1) {
 					char current = (char) data;
 					response += current;
 				}
+				reader.close();
 
 				return response;
 			} catch (Exception e) {
 				e.printStackTrace();
-				return "Failed";
+				return null;
+			} finally {
+				if (urlConnection != null) {
+					urlConnection.disconnect();
+				}
 			}
 		}
 
@@ -511,6 +512,25 @@ android.util.Log.d("popupid",popupId);
 		protected Object doInBackground(Object[] params) {
 
 			return downloadText((String[]) params);
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			token = (String) result;
+			// the token itself is not written to the log
+			Log.i("TOKENAlbacast", token != null ? "token received" : "no token");
+			if (token == null) {
+				showToast(getString(R.string.conn_msg4));
+				return;
+			}
+			streamUrl = selectedItem.getChannelUrl() + token; // Link AlbaniaTV
+			if (interstitialAd.a()) {
+				interstitialAd.b();
+			} else {
+				interstitialAd.loadAd(keywordRequest);
+				playChannel(selectedItem.getChannelDesc(), streamUrl, selectedItem.getChannelTitle(), selectedItem.getChannelRef());
+			}
+			interstitialAd.loadAd(keywordRequest);
 		}
 	}
     @Override
@@ -539,6 +559,8 @@ android.util.Log.d("popupid",popupId);
      */
     private class ChannelListTask extends AsyncTask<String, String, String> {
 
+        String url;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -548,6 +570,7 @@ android.util.Log.d("popupid",popupId);
 
         @Override
         protected String doInBackground(String... aurl) {
+            url = aurl[0];
             return NetworkUtils.getJsonFromUrl(aurl[0]);
         }
 
@@ -562,11 +585,11 @@ android.util.Log.d("popupid",popupId);
             // Clear items
             items.clear();
 
-            // A null or empty result tries the backup endpoint when the network is up. Otherwise
-            // the user gets a toast and an alert.
+            // A null or empty result tries the backup endpoint once when the network is up.
+            // Otherwise, or when the backup fails too, the user gets a toast and an alert.
             if (result == null || result.length() == 0) {
 
-                if (NetworkUtils.isNetworkAvailable(CategoryItemActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(CategoryItemActivity.this) && !url.startsWith(AppConfig.backupCategoryEndpoint)) {
                     // Start Backup Category
                     new CategoryItemActivity.ChannelListTask().execute(AppConfig.backupCategoryEndpoint + AppConfig.resolvedBaseUrl);
                 }

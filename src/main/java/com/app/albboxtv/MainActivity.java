@@ -205,7 +205,11 @@ public class MainActivity extends AppCompatActivity {
                                 String url = aws8mbutonilinku;
                                 Intent i = new Intent(Intent.ACTION_VIEW);
                                 i.setData(Uri.parse(url));
-                                startActivity(i);
+                                try {
+                                    startActivity(i);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                                 finish();
                             }
                         });

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,7 +21,9 @@ import android.widget.TextView;
 
 import com.common.AppConfig;
 import com.data.model.channel.ChannelItem;
+import com.google.android.gms.ads.InterstitialAd;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import net.albbox.R;
@@ -63,10 +66,15 @@ public class CategoryItemActivityTest extends BackendTestBase {
     }
 
     @Test
-    public void aFailedAnswerRetriesTheBackupEndpoint() throws InterruptedException {
+    public void aFailedAnswerRetriesTheBackupEndpointOnce() throws InterruptedException {
         AppConfig.categoryEndpoint = backend.base + "/missing/";
         GridView grid = loaded(open("2", "Sport"));
         assertEquals("Sport 1", ((ChannelItem) grid.getAdapter().getItem(0)).getChannelTitle());
+
+        AppConfig.backupCategoryEndpoint = backend.base + "/gone/";
+        CategoryItemActivity failed = open("2", "Sport");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(failed.getString(R.string.conn_msg4), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test
@@ -99,9 +107,19 @@ public class CategoryItemActivityTest extends BackendTestBase {
                 .contains(nextStarted(activity).getStringExtra("url")));
 
         grid.performItemClick(null, 2, 2);
+        assertNull("the token is fetched off the UI thread", nextStarted(activity));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         String altv = nextStarted(activity).getStringExtra("url");
         assertTrue(altv, altv.matches(".*/live/altv\\.m3u8\\?token=[0-9a-f-]{36}"));
         assertEquals("TokenAgent/2", System.getProperty("http.agent"));
+    }
+
+    @Test
+    public void aFailedInterstitialIsRetriedOnce() throws InterruptedException {
+        player("albtv");
+        loaded(open("1", "Lajme")).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(3, InterstitialAd.requestedUnitIds.size());
     }
 
     @Test
@@ -130,7 +148,7 @@ public class CategoryItemActivityTest extends BackendTestBase {
         Intent mx = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("video/*", mx.getType());
         assertEquals("Kanal Live Ne AlbBox Tv", mx.getStringExtra("title"));
-        assertArrayEquals(new String[]{"User-Agent:AllAgent/1\r\n", null, "Extra-Header", "911"}, mx.getStringArrayExtra("headers"));
+        assertArrayEquals(new String[]{"User-Agent", "AllAgent/1", "Extra-Header", "911"}, mx.getStringArrayExtra("headers"));
     }
 
     @Test

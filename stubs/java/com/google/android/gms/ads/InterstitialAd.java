@@ -1,8 +1,11 @@
 // Stand-in for the ad service's interstitial: no ad network, so nothing loads, a() answers false and
-// loadAd never calls the listener back. The unit ids asked for are kept in requestedUnitIds.
+// each load fails a second later, as a request with no network does. The unit ids asked for are
+// kept in requestedUnitIds.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +15,7 @@ public class InterstitialAd {
     public static final List<String> requestedUnitIds = new ArrayList<>();
 
     private String adUnitId;
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -21,10 +25,19 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
+        this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         requestedUnitIds.add(adUnitId);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(2); // network error
+                }
+            }
+        }, 1000);
     }
 
     public boolean a() {
