@@ -13,11 +13,11 @@ public class OneSignal {
 
     public static class Builder {
 
-        public Builder a(boolean flag) {
+        public Builder autoPromptLocation(boolean flag) {
             return this;
         }
 
-        public Builder b(boolean flag) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean flag) {
             return this;
         }
 
@@ -25,7 +25,7 @@ public class OneSignal {
             return this;
         }
 
-        public void a() {
+        public void init() {
         }
     }
 }

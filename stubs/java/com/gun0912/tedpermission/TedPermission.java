@@ -1,4 +1,4 @@
-// Small replacement for the permission helper: b() asks Android which permissions are granted,
+// Small replacement for the permission helper: check() asks Android which permissions are granted,
 // calls the listener, and shows the denied message as a toast when one is denied.
 package com.gun0912.tedpermission;
 
@@ -29,7 +29,7 @@ public class TedPermission {
         return this;
     }
 
-    public TedPermission a(String deniedMessage) {
+    public TedPermission setDeniedMessage(String deniedMessage) {
         this.deniedMessage = deniedMessage;
         return this;
     }
@@ -39,7 +39,7 @@ public class TedPermission {
         return this;
     }
 
-    public void b() {
+    public void check() {
         ArrayList<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

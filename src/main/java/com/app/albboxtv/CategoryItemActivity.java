@@ -323,7 +323,7 @@ popupId=d.b(shf.getString("bannerid", ""));
 android.util.Log.d("bannerid",String.valueOf(bannerId));
 android.util.Log.d("popupid",String.valueOf(popupId));
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(popupId);
 
 	
@@ -352,7 +352,7 @@ android.util.Log.d("popupid",String.valueOf(popupId));
             }
         });
 
-         AdRequest adRequest = new AdRequest.Builder().a();
+         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
 
@@ -369,38 +369,38 @@ android.util.Log.d("popupid",String.valueOf(popupId));
 
     // The same keyword request is reused for every interstitial load.
     keywordRequest = new AdRequest.Builder()
-                .a("mesothelioma lawyer directory")
-                .a("lawyer")
-                .a("host")
-                .a("sport")
-                .a("premium channels")
-                .a("Hosting")
-                .a("Claim")
-                .a("Trading")
-                .a("security")
-                .a("bitcoin")
-                .a("cryptocurrency")
-                .a("car")
-                .a("gas")
-                .a("electricity")
-                .a("mortage")
-                .a("loans")
-                .a("donate")
-                .a("credit")
-                .a("conference")
-                .a("degree")
-                .a("Attorney")
-                .a("software")
-                .a("rehab")
-                .a("transfer")
-                .a("classes")
-                .a("cord blood")
-                .a("recovery")
-                .a("seo")
-                .a("marketing")
-                .b(false)
-                .a(false)
-                .a();
+                .addKeyword("mesothelioma lawyer directory")
+                .addKeyword("lawyer")
+                .addKeyword("host")
+                .addKeyword("sport")
+                .addKeyword("premium channels")
+                .addKeyword("Hosting")
+                .addKeyword("Claim")
+                .addKeyword("Trading")
+                .addKeyword("security")
+                .addKeyword("bitcoin")
+                .addKeyword("cryptocurrency")
+                .addKeyword("car")
+                .addKeyword("gas")
+                .addKeyword("electricity")
+                .addKeyword("mortage")
+                .addKeyword("loans")
+                .addKeyword("donate")
+                .addKeyword("credit")
+                .addKeyword("conference")
+                .addKeyword("degree")
+                .addKeyword("Attorney")
+                .addKeyword("software")
+                .addKeyword("rehab")
+                .addKeyword("transfer")
+                .addKeyword("classes")
+                .addKeyword("cord blood")
+                .addKeyword("recovery")
+                .addKeyword("seo")
+                .addKeyword("marketing")
+                .setIsDesignedForFamilies(false)
+                .tagForChildDirectedTreatment(false)
+                .build();
         interstitialAd.setAdListener(new AdListener() {
             int failedLoads;
 
@@ -416,12 +416,12 @@ android.util.Log.d("popupid",String.valueOf(popupId));
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 			
 			// This callback plays selectedItem with the current streamUrl, so both must be set
 			// before the ad is shown.
-			@Override public void b() {
+			@Override public void onAdClosed() {
                         playChannel(selectedItem.getChannelDesc(),streamUrl,selectedItem.getChannelTitle(),selectedItem.getChannelRef());
                         }
         });
@@ -450,8 +450,8 @@ android.util.Log.d("popupid",String.valueOf(popupId));
                         streamUrl=selectedItem.getChannelUrl(); // Link 2
                     }
                 //Interstetial Ads Logic//
-				if (interstitialAd.a()) {
-                        interstitialAd.b();
+				if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
 						interstitialAd.loadAd(keywordRequest);
                 // Play Channel
@@ -524,8 +524,8 @@ android.util.Log.d("popupid",String.valueOf(popupId));
 				return;
 			}
 			streamUrl = selectedItem.getChannelUrl() + token; // Link AlbaniaTV
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			} else {
 				interstitialAd.loadAd(keywordRequest);
 				playChannel(selectedItem.getChannelDesc(), streamUrl, selectedItem.getChannelTitle(), selectedItem.getChannelRef());

@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
         this.setupTabIcons();
 
         this.adView = new AdView(this);
-        this.adView.setAdSize(AdSize.g);
+        this.adView.setAdSize(AdSize.SMART_BANNER);
         this.adView.setAdUnitId(bannerId);
 
         final RelativeLayout layout = (RelativeLayout) findViewById(R.id.relativeLayout);
@@ -170,10 +170,10 @@ public class MainActivity extends AppCompatActivity {
 
         OneSignal
                 .startInit(this)
-                .a(true)
-                .b(true)
+                .autoPromptLocation(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a();
+                .init();
 
         if(aws8m.equals("joaktive")) {
             NiftyDialogBuilder statusDialog = NiftyDialogBuilder.getInstance(MainActivity.this);
@@ -231,9 +231,9 @@ public class MainActivity extends AppCompatActivity {
 
         TedPermission.with(this)
                 .setPermissionListener(permissionlistener)
-                .a("Garantoni Lejen Pasi Sherben Vetem Per Te Shfaqur Iconat e Kategorive/Kanaleve")
+                .setDeniedMessage("Garantoni Lejen Pasi Sherben Vetem Per Te Shfaqur Iconat e Kategorive/Kanaleve")
                 .setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .b();
+                .check();
 
         String key = AppConfig.creditsText;
         String toDec3 = AppConfig.encodedDigest;
@@ -360,10 +360,10 @@ public class MainActivity extends AppCompatActivity {
                 this.interstitialAd.loadAd(new AdRequest.Builder().build());
                 this.interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        super.a();
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 });

@@ -20,9 +20,9 @@ public class SecondaryAds {
         interstitialAd.setAdUnitId(new d(AppConfig.encryptionKey, 256).b(unitId));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });

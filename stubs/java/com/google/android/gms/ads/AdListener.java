@@ -1,12 +1,12 @@
-// Stand-in for the ad service's listener: a() loaded, b() closed, onAdFailedToLoad(int) failed.
+// Stand-in for the ad service's listener: loaded, closed and failed to load.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -5,24 +5,20 @@ public class AdRequest {
 
     public static class Builder {
 
-        public Builder a(String keyword) {
+        public Builder addKeyword(String keyword) {
             return this;
         }
 
-        public Builder a(boolean flag) {
+        public Builder tagForChildDirectedTreatment(boolean flag) {
             return this;
         }
 
-        public Builder b(boolean flag) {
+        public Builder setIsDesignedForFamilies(boolean flag) {
             return this;
-        }
-
-        public AdRequest a() {
-            return new AdRequest();
         }
 
         public AdRequest build() {
-            return a();
+            return new AdRequest();
         }
     }
 }

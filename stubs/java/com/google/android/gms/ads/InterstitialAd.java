@@ -1,4 +1,4 @@
-// Stand-in for the ad service's interstitial: no ad network, so nothing loads, a() answers false and
+// Stand-in for the ad service's interstitial: no ad network, so nothing loads, isLoaded() answers false and
 // each load fails a second later, as a request with no network does. The unit ids asked for are
 // kept in requestedUnitIds.
 package com.google.android.gms.ads;
@@ -40,10 +40,10 @@ public class InterstitialAd {
         }, 1000);
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }
