@@ -2,7 +2,7 @@ package com.common;
 
 /**
  * The backend's addresses and the values the screens share. The category id is appended to the two
- * category endpoints; the tabs fill resolvedBaseUrl and fallbackBaseUrl when a category is chosen.
+ * category endpoints; the tabs fill categoryId and categoryName when a category is chosen.
  */
 public class AppConfig {
 
@@ -12,13 +12,13 @@ public class AppConfig {
     public static String backupCategoryEndpoint = "https://backup.backend.example/channels/";
 
     // the chosen category's id and name (the channel screen's title)
-    public static String resolvedBaseUrl = "";
-    public static String fallbackBaseUrl = "";
+    public static String categoryId = "";
+    public static String categoryName = "";
 
     // the caption TvPlay shows while the stream loads
-    public static String resolvedDataUrl = "Ju Lutem Prisni";
+    public static String loadingCaption = "Ju Lutem Prisni";
 
-    public static int retryLimit = 1;
+    public static int runLaunchHelper = 1;
 
     // opaque placeholders, never a plain key
     public static String encryptionKey = "00000000000000000000000000000000";

@@ -17,8 +17,8 @@ public class CategoryFragment extends GridTabFragment {
 
     @Override
     void onItemTap(ChannelItem item) {
-        AppConfig.resolvedBaseUrl = String.valueOf(item.getId());
-        AppConfig.fallbackBaseUrl = item.getChannelTitle();
+        AppConfig.categoryId = String.valueOf(item.getId());
+        AppConfig.categoryName = item.getChannelTitle();
         startActivity(new Intent(getActivity(), CategoryItemActivity.class));
     }
 }

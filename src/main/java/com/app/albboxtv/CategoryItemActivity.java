@@ -297,7 +297,7 @@ public class CategoryItemActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        toolbar.setTitle(AppConfig.fallbackBaseUrl);
+        toolbar.setTitle(AppConfig.categoryName);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -356,12 +356,11 @@ android.util.Log.d("popupid",String.valueOf(popupId));
 
         adView.loadAd(adRequest);
 
-        // LaunchHelper runs only when retryLimit is exactly 1.
-        if (AppConfig.retryLimit ==1){ LaunchHelper.run(this);}
+        if (AppConfig.runLaunchHelper ==1){ LaunchHelper.run(this);}
 
         // onResume loads the list as well, so on first start the channels are requested twice.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new CategoryItemActivity.ChannelListTask().execute(AppConfig.categoryEndpoint + AppConfig.resolvedBaseUrl);
+            new CategoryItemActivity.ChannelListTask().execute(AppConfig.categoryEndpoint + AppConfig.categoryId);
         }
         interstitialAd = new InterstitialAd(this);
 		
@@ -550,7 +549,7 @@ android.util.Log.d("popupid",String.valueOf(popupId));
     public void onResume() {
         super.onResume();
 		if (NetworkUtils.isNetworkAvailable(this)) { // Start Load Channels
-          new CategoryItemActivity.ChannelListTask().execute(AppConfig.categoryEndpoint + AppConfig.resolvedBaseUrl);
+          new CategoryItemActivity.ChannelListTask().execute(AppConfig.categoryEndpoint + AppConfig.categoryId);
          }
     }
 
@@ -591,7 +590,7 @@ android.util.Log.d("popupid",String.valueOf(popupId));
 
                 if (NetworkUtils.isNetworkAvailable(CategoryItemActivity.this) && !url.startsWith(AppConfig.backupCategoryEndpoint)) {
                     // Start Backup Category
-                    new CategoryItemActivity.ChannelListTask().execute(AppConfig.backupCategoryEndpoint + AppConfig.resolvedBaseUrl);
+                    new CategoryItemActivity.ChannelListTask().execute(AppConfig.backupCategoryEndpoint + AppConfig.categoryId);
                 }
                 // None
                 else {

@@ -37,7 +37,7 @@ public class TvPlay extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         statusText = (TextView) findViewById(R.id.statusText);
         String url = getIntent().getStringExtra("url");
-        statusText.setText(AppConfig.resolvedDataUrl + "\n\nPo Ngarkohet...");
+        statusText.setText(AppConfig.loadingCaption + "\n\nPo Ngarkohet...");
         try {
             MediaController mediaController = new MediaController(this);
             mediaController.setAnchorView(videoView);

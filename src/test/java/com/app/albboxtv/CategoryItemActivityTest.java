@@ -39,8 +39,8 @@ public class CategoryItemActivityTest extends BackendTestBase {
 
     /** Opens the channel screen as the categories tab does. */
     private static CategoryItemActivity open(String id, String name) {
-        AppConfig.resolvedBaseUrl = id;
-        AppConfig.fallbackBaseUrl = name;
+        AppConfig.categoryId = id;
+        AppConfig.categoryName = name;
         return Robolectric.buildActivity(CategoryItemActivity.class).setup().get();
     }
 

@@ -40,8 +40,8 @@ public class TabsTest extends BackendTestBase {
         assertEquals("Sport", ((TextView) grid.getChildAt(1).findViewById(R.id.title)).getText().toString());
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        assertEquals("2", AppConfig.resolvedBaseUrl);
-        assertEquals("Sport", AppConfig.fallbackBaseUrl);
+        assertEquals("2", AppConfig.categoryId);
+        assertEquals("Sport", AppConfig.categoryName);
         assertEquals(CategoryItemActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 

@@ -44,7 +44,7 @@ public class TvPlayTest {
     public void playsTheUrlWithItsUserAgentAndWarnsTheFirstTimeOnly() {
         TvPlay player = open();
         TextView status = (TextView) player.findViewById(R.id.statusText);
-        assertEquals(AppConfig.resolvedDataUrl + "\n\nPo Ngarkohet...", status.getText().toString());
+        assertEquals(AppConfig.loadingCaption + "\n\nPo Ngarkohet...", status.getText().toString());
         VideoView video = (VideoView) player.findViewById(R.id.videoView);
         assertEquals(Uri.parse(URL), ReflectionHelpers.getField(video, "mUri"));
         assertEquals("Agent/1", ((Map<?, ?>) ReflectionHelpers.getField(video, "mHeaders")).get("User-Agent"));
