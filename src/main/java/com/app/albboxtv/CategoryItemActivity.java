@@ -67,7 +67,6 @@ public class CategoryItemActivity extends AppCompatActivity {
     String bannerId;
     String streamUrl;
     String token;
-	String extraHeader;
     String popupId;
     AdRequest keywordRequest;
     AlertHelper alertHelper = new AlertHelper();
@@ -91,10 +90,10 @@ public class CategoryItemActivity extends AppCompatActivity {
      * on failure the token is null and the user gets a toast instead.
      */
     private void fetchToken(){
-	SharedPreferences shf = getSharedPreferences("DBSTOREKANALET", 0);
+	SharedPreferences appPreferences = getSharedPreferences("DBSTOREKANALET", MODE_PRIVATE);
 	
-		CategoryItemActivity.UrlTextTask tokenTask = new CategoryItemActivity.UrlTextTask();
-		String tokenendpoint = shf.getString("albaniantv_tokendown", "");
+		UrlTextTask tokenTask = new UrlTextTask();
+		String tokenendpoint = appPreferences.getString("albaniantv_tokendown", "");
         tokenTask.execute(new String[]{tokenendpoint});
 	}
 	
@@ -108,18 +107,18 @@ public class CategoryItemActivity extends AppCompatActivity {
      * value launches nothing. The checks are separate ifs, but a stored value matches at most one
      * of them.
      */
-    public void playChannel(String docc,String url, String title, String specUA){        
-			SharedPreferences preferences = getSharedPreferences("server2_player", 0);
-			SharedPreferences shf = getSharedPreferences("DBSTOREKANALET", 0);
+    public void playChannel(String channelDesc,String url, String title, String specUA){        
+			SharedPreferences preferences = getSharedPreferences("server2_player", MODE_PRIVATE);
+			SharedPreferences appPreferences = getSharedPreferences("DBSTOREKANALET", MODE_PRIVATE);
 			String useragentForPlayer;
 		// The lowercased value is compared, so any case of "aktive" selects the channel's own
 		// agent (channel_ref). Otherwise the global "useragentall" is used, which is empty if
 		// unset.
-		if (shf.getString("useragentve", "").toLowerCase().equals("aktive"))
+		if (appPreferences.getString("useragentve", "").toLowerCase().equals("aktive"))
 			{ useragentForPlayer = specUA; }
 		else
-			{ useragentForPlayer = shf.getString("useragentall",""); }
-			android.util.Log.e("ALLDATA: ", "Description: "+docc+"\n"+"ChannelUrl: "+url+"\n"+"ChannelName: "+title+"\n"+"specUA: "+specUA+"\n"+"useragentForPlayer: "+useragentForPlayer);
+			{ useragentForPlayer = appPreferences.getString("useragentall",""); }
+			Log.e("ALLDATA: ", "Description: "+channelDesc+"\n"+"ChannelUrl: "+url+"\n"+"ChannelName: "+title+"\n"+"specUA: "+specUA+"\n"+"useragentForPlayer: "+useragentForPlayer);
 
     // Only the empty default also shows a hint that the player can be changed in settings.
     if (preferences.getString("server2_player", "").isEmpty())
@@ -141,43 +140,42 @@ public class CategoryItemActivity extends AppCompatActivity {
     }
 	if (preferences.getString("server2_player", "").equals("mxplayer") )
     {		
-        Intent intent1 = new Intent("android.intent.action.VIEW");
+        Intent mxIntent = new Intent("android.intent.action.VIEW");
         Uri videouri = Uri.parse(url);
         // These extras are read by the external player. Request code 0 marks this launch for
         // onActivityResult.
-        intent1.putExtra("decode_mode", (byte) 2);
-        intent1.setDataAndType(videouri, "video/*");
-        intent1.putExtra("position", 0);
-        intent1.putExtra("return_result",true);
-        intent1.putExtra("return_result", true);
-        intent1.putExtra("video_zoom", 0);
+        mxIntent.putExtra("decode_mode", (byte) 2);
+        mxIntent.setDataAndType(videouri, "video/*");
+        mxIntent.putExtra("position", 0);
+        mxIntent.putExtra("return_result",true);
+        mxIntent.putExtra("video_zoom", 0);
         String[] headers        = new String[]{"User-Agent",useragentForPlayer,"Extra-Header","911"};
-        intent1.putExtra("headers",headers);
-		intent1.putExtra("title",title+" Live Ne AlbBox Tv");
-        intent1.putExtra("secure_uri", true);
+        mxIntent.putExtra("headers",headers);
+		mxIntent.putExtra("title",title+" Live Ne AlbBox Tv");
+        mxIntent.putExtra("secure_uri", true);
         try {
         // The activity is addressed by class name. If it is missing, ActivityNotFoundException
         // leads to the install prompt below.
-        intent1.setPackage("com.mxtech.videoplayer.ad");
-        intent1.setClassName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen");
-        startActivityForResult(intent1, 0);
+        mxIntent.setPackage("com.mxtech.videoplayer.ad");
+        mxIntent.setClassName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen");
+        startActivityForResult(mxIntent, 0);
 
         } catch (ActivityNotFoundException e) {
 		
 		// The dialog appears only when the package is really absent. The toast after it appears on
 		// every launch failure.
 		if(!isPackageInstalled("com.mxtech.videoplayer.ad")){
-            android.support.v7.app.AlertDialog.Builder builder1;
+            android.support.v7.app.AlertDialog.Builder dialogBuilder;
             try {
                 // From API 21 the Material light dialog theme is used.
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
-                    builder1 = new android.support.v7.app.AlertDialog.Builder(this,android.R.style.Theme_Material_Light_Dialog);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this,android.R.style.Theme_Material_Light_Dialog);
                 } else {
-                    builder1 = new android.support.v7.app.AlertDialog.Builder(this);
+                    dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
                 }
-                builder1.setTitle("Mx Player");
-                builder1.setMessage("Mx Player Nuk eshte instaluar klikoni butonin me poshte per ta shkarkuar ose perdorni Player Tjeter");
-                builder1.setPositiveButton("Instalo",
+                dialogBuilder.setTitle("Mx Player");
+                dialogBuilder.setMessage("Mx Player Nuk eshte instaluar klikoni butonin me poshte per ta shkarkuar ose perdorni Player Tjeter");
+                dialogBuilder.setPositiveButton("Instalo",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(
@@ -189,14 +187,14 @@ public class CategoryItemActivity extends AppCompatActivity {
                                 startActivity(goToMarket);
                             }
                         });
-                builder1.setNegativeButton("Mbylle",new DialogInterface.OnClickListener() {
+                dialogBuilder.setNegativeButton("Mbylle",new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
 
-                builder1.setIcon(android.R.drawable.ic_dialog_alert);
-                builder1.show();
+                dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+                dialogBuilder.show();
             } catch (ActivityNotFoundException e0) {
                 e0.printStackTrace();
             }
@@ -207,7 +205,7 @@ public class CategoryItemActivity extends AppCompatActivity {
     }
 	if (preferences.getString("server2_player", "").equals("xmtvplayer") )
     {
-        android.util.Log.e("urlvideo",url);
+        Log.e("urlvideo",url);
 		Bundle wuffy = new Bundle();
 		// This player takes the user agent inside the path string, appended as " user-agent=...".
 		wuffy.putString("path", url+" user-agent="+useragentForPlayer);			
@@ -228,17 +226,17 @@ public class CategoryItemActivity extends AppCompatActivity {
 		if(!isPackageInstalled("co.wuffy.player")){
         try
         {		
-			AlertDialog.Builder builder1;
-            if (Build.VERSION.SDK_INT >= 21) {
-                builder1 = new AlertDialog.Builder(this,android.R.style.Theme_Material_Light_Dialog_Alert);
+			AlertDialog.Builder dialogBuilder;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                dialogBuilder = new AlertDialog.Builder(this,android.R.style.Theme_Material_Light_Dialog_Alert);
             } else {
-                 builder1 = new AlertDialog.Builder(this);
+                 dialogBuilder = new AlertDialog.Builder(this);
             }
-            builder1.setTitle("Kujdes :)");
-            builder1.setCancelable(true);
-            builder1.setIcon(R.drawable.ic_launcher);
-            builder1.setMessage("Player Qe Zgjodhet Nuk Eshte i Instaluar Ju Lutem Provoni Player Tjeter Ose Instaloni Player Qe Zgjodhet :)");
-			builder1.setPositiveButton("Instalo Tani",
+            dialogBuilder.setTitle("Kujdes :)");
+            dialogBuilder.setCancelable(true);
+            dialogBuilder.setIcon(R.drawable.ic_launcher);
+            dialogBuilder.setMessage("Player Qe Zgjodhet Nuk Eshte i Instaluar Ju Lutem Provoni Player Tjeter Ose Instaloni Player Qe Zgjodhet :)");
+			dialogBuilder.setPositiveButton("Instalo Tani",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(
@@ -259,7 +257,7 @@ public class CategoryItemActivity extends AppCompatActivity {
 			});
 			
 			// Opens the settings screen so another player can be picked.
-			builder1.setNeutralButton("Ndrysho Player",
+			dialogBuilder.setNeutralButton("Ndrysho Player",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(
@@ -271,7 +269,7 @@ public class CategoryItemActivity extends AppCompatActivity {
 			}
 			});
 			
-            builder1.show();
+            dialogBuilder.show();
         }
         catch (Exception ez)
         {
@@ -307,24 +305,24 @@ public class CategoryItemActivity extends AppCompatActivity {
         gridView = (GridView) findViewById(R.id.lsv_latest);
         items = new ArrayList<ChannelItem>();
         
-        SharedPreferences shf = getSharedPreferences("DBSTOREKANALET", 0);
+        SharedPreferences appPreferences = getSharedPreferences("DBSTOREKANALET", MODE_PRIVATE);
 
         // ad unit ids are stored encrypted
         try {
 // Decrypts the stored ad unit ids with AppConfig.encryptionKey; if decryption fails, both ids stay
-// null. bannerId is read from "popupid" and popupId from "bannerid". The banner below uses popupId
-// and the interstitial uses bannerId, so each ad gets the key named after its kind.
+// null. The banner below uses the id stored as "bannerid" and the interstitial the one stored as
+// "popupid".
 org.a.a.d d=new org.a.a.d(AppConfig.encryptionKey,256);
-bannerId=d.b(shf.getString("popupid", ""));
-popupId=d.b(shf.getString("bannerid", ""));
+popupId=d.b(appPreferences.getString("popupid", ""));
+bannerId=d.b(appPreferences.getString("bannerid", ""));
         } catch (Exception e) {
         e.printStackTrace();
              }
-android.util.Log.d("bannerid",String.valueOf(bannerId));
-android.util.Log.d("popupid",String.valueOf(popupId));
+Log.d("bannerid",String.valueOf(bannerId));
+Log.d("popupid",String.valueOf(popupId));
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(popupId);
+        adView.setAdUnitId(bannerId);
 
 	
 	    fbLikeButton = (ImageView) findViewById(R.id.fblikebutton);
@@ -360,11 +358,11 @@ android.util.Log.d("popupid",String.valueOf(popupId));
 
         // onResume loads the list as well, so on first start the channels are requested twice.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new CategoryItemActivity.ChannelListTask().execute(AppConfig.categoryEndpoint + AppConfig.categoryId);
+            new ChannelListTask().execute(AppConfig.categoryEndpoint + AppConfig.categoryId);
         }
         interstitialAd = new InterstitialAd(this);
 		
-        interstitialAd.setAdUnitId(bannerId);
+        interstitialAd.setAdUnitId(popupId);
 
     // The same keyword request is reused for every interstitial load.
     keywordRequest = new AdRequest.Builder()
@@ -471,8 +469,8 @@ android.util.Log.d("popupid",String.valueOf(popupId));
          * Field initializers run when the task is constructed, so the user agent is read then, not
          * when the task executes.
          */
-        SharedPreferences shf = CategoryItemActivity.this.getSharedPreferences("DBSTOREKANALET", 0);
-		String useragent = shf.getString("albaniantv_useragent", "");
+        SharedPreferences appPreferences = CategoryItemActivity.this.getSharedPreferences("DBSTOREKANALET", MODE_PRIVATE);
+		String useragent = appPreferences.getString("albaniantv_useragent", "");
 
 		protected String downloadText(String... urls) {
 			HttpURLConnection urlConnection = null;
@@ -549,7 +547,7 @@ android.util.Log.d("popupid",String.valueOf(popupId));
     public void onResume() {
         super.onResume();
 		if (NetworkUtils.isNetworkAvailable(this)) { // Start Load Channels
-          new CategoryItemActivity.ChannelListTask().execute(AppConfig.categoryEndpoint + AppConfig.categoryId);
+          new ChannelListTask().execute(AppConfig.categoryEndpoint + AppConfig.categoryId);
          }
     }
 
@@ -590,7 +588,7 @@ android.util.Log.d("popupid",String.valueOf(popupId));
 
                 if (NetworkUtils.isNetworkAvailable(CategoryItemActivity.this) && !url.startsWith(AppConfig.backupCategoryEndpoint)) {
                     // Start Backup Category
-                    new CategoryItemActivity.ChannelListTask().execute(AppConfig.backupCategoryEndpoint + AppConfig.categoryId);
+                    new ChannelListTask().execute(AppConfig.backupCategoryEndpoint + AppConfig.categoryId);
                 }
                 // None
                 else {
