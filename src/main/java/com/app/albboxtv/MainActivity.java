@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
 
     // With the stored probability only counts the launch; otherwise copies the alternate ad ids into the active slots.
     public static void updateAdCounter(Context context) {
-        final SharedPreferences appPreferences = context.getSharedPreferences("DBSTOREKANALET", 0);
+        final SharedPreferences appPreferences = context.getSharedPreferences("DBSTOREKANALET", MODE_PRIVATE);
         final String function = appPreferences.getString("maktivefunction", "");
         final String popupId = appPreferences.getString("maktivepo", "");
         final String bannerId = appPreferences.getString("maktiveban", "");
@@ -121,15 +121,15 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         updateAdCounter(this);
-        SharedPreferences appPreferences = getSharedPreferences("DBSTOREKANALET", 0);
-        final String aws8m = appPreferences.getString("appstatus", "");
-        String aws8mtitulli = appPreferences.getString("appstatustitle", "");
-        String aws8mtmesazhit = appPreferences.getString("appstatusmesazh", "");
-        String aws8mbutoni = appPreferences.getString("appstatusbuton", "");
-        String aw8mbutonishtesec = appPreferences.getString("appstatusbutonkontakto", "");
-        final String aws8mbutonilinku = appPreferences.getString("appstatusbutonurl", "");
-        final String awsonebutton= appPreferences.getString("appstatusonebutton", "");
-        String bannerIdMesec = appPreferences.getString("bannermesec", "");
+        SharedPreferences appPreferences = getSharedPreferences("DBSTOREKANALET", MODE_PRIVATE);
+        final String appStatus = appPreferences.getString("appstatus", "");
+        String appStatusTitle = appPreferences.getString("appstatustitle", "");
+        String appStatusMessage = appPreferences.getString("appstatusmesazh", "");
+        String appStatusButton = appPreferences.getString("appstatusbuton", "");
+        String appStatusContactButton = appPreferences.getString("appstatusbutonkontakto", "");
+        final String appStatusButtonUrl = appPreferences.getString("appstatusbutonurl", "");
+        final String appStatusOneButton= appPreferences.getString("appstatusonebutton", "");
+        String bannerMesec = appPreferences.getString("bannermesec", "");
         String adsmesec = appPreferences.getString("adsmesec", "");
         String adBlock = appPreferences.getString("adblock", "");
         String country = appPreferences.getString("country", "");
@@ -139,10 +139,9 @@ public class MainActivity extends AppCompatActivity {
         String bllokoshtetetbutoni = appPreferences.getString("bllokoshtetetbutoni", "");
 
         try {
-            String encdec2 = AppConfig.encryptionKey;
-            d t = new d(encdec2, 256);
-            this.popupId = t.b(appPreferences.getString("popupid", ""));
-            this.bannerId = t.b(appPreferences.getString("bannerid", ""));
+            d decoder = new d(AppConfig.encryptionKey, 256);
+            this.popupId = decoder.b(appPreferences.getString("popupid", ""));
+            this.bannerId = decoder.b(appPreferences.getString("bannerid", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,18 +174,18 @@ public class MainActivity extends AppCompatActivity {
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .init();
 
-        if(aws8m.equals("joaktive")) {
+        if(appStatus.equals("joaktive")) {
             NiftyDialogBuilder statusDialog = NiftyDialogBuilder.getInstance(MainActivity.this);
             statusDialog
-                    .withTitle((CharSequence) aws8mtitulli)
-                    .withMessage((CharSequence) aws8mtmesazhit)
+                    .withTitle(appStatusTitle)
+                    .withMessage(appStatusMessage)
                     .withTitleColor("#FFFFFF")
                     .withDividerColor("#11000000")
                     .withMessageColor("#FFFFFFFF")
                     .withDialogColor("#FFE74C3C")
                     .withDuration(700)
                     .withEffect(Effectstype.RotateBottom)
-                    .withButton1Text((CharSequence) aws8mbutoni)
+                    .withButton1Text(appStatusButton)
                     .isCancelableOnTouchOutside(false)
                     .setButton1Click(new View.OnClickListener() {
 
@@ -196,15 +195,14 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-            if (awsonebutton.equals("aktive")) {
-                statusDialog.withButton2Text((CharSequence) aw8mbutonishtesec);
+            if (appStatusOneButton.equals("aktive")) {
+                statusDialog.withButton2Text(appStatusContactButton);
                 statusDialog.setButton2Click(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View view) {
-                                String url = aws8mbutonilinku;
                                 Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(url));
+                                i.setData(Uri.parse(appStatusButtonUrl));
                                 try {
                                     startActivity(i);
                                 } catch (ActivityNotFoundException e) {
@@ -302,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (country.toLowerCase().equals("albania") || country.toLowerCase().equals("kosovo") || country.toLowerCase().equals("kosova")) {
                 android.app.AlertDialog.Builder alertDialog;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertDialog = new android.app.AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
                 } else {
                     alertDialog = new android.app.AlertDialog.Builder(this);
@@ -323,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
         if (adBlock.equals("aktive")) {
             if (AdBlockerAdvise.a()) {
                 android.app.AlertDialog.Builder alertDialog;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertDialog = new android.app.AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
                 } else {
                     alertDialog = new android.app.AlertDialog.Builder(this);
@@ -351,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             if (adsmesec.equals("aktive")) {
-                if (bannerIdMesec.equals("aktive")) {
+                if (bannerMesec.equals("aktive")) {
                     SecondaryAds.load(this);
                 }
             }else {
@@ -379,7 +377,7 @@ public class MainActivity extends AppCompatActivity {
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             android.app.AlertDialog.Builder alertDialog;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 alertDialog = new android.app.AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
             } else {
                 alertDialog = new android.app.AlertDialog.Builder(this);
