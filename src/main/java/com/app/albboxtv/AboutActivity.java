@@ -41,9 +41,9 @@ public class AboutActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        // Mode 0 is MODE_PRIVATE. A fixed text is shown when "aboutpg" has never been stored.
-        SharedPreferences shf = getSharedPreferences("DBSTOREKANALET", 0);
-        String abouttext = shf.getString("aboutpg","Developed By Alex Sample ( alexsample.example )" );
+        // A fixed text is shown when "aboutpg" has never been stored.
+        SharedPreferences appPreferences = getSharedPreferences("DBSTOREKANALET", MODE_PRIVATE);
+        String abouttext = appPreferences.getString("aboutpg","Developed By Alex Sample ( alexsample.example )" );
         aboutText = (TextView) findViewById(R.id.abouttxt);
 
         // The button only shows a toast and goes back. The player choice is already saved by the
@@ -61,8 +61,8 @@ public class AboutActivity extends AppCompatActivity {
 
         // The editor and the reader use the same file, and the key inside it is also
         // "server2_player".
-        SharedPreferences.Editor server2 = getSharedPreferences("server2_player",0).edit();
-        final SharedPreferences preferences = getSharedPreferences("server2_player", 0);
+        SharedPreferences.Editor playerEditor = getSharedPreferences("server2_player",MODE_PRIVATE).edit();
+        final SharedPreferences preferences = getSharedPreferences("server2_player", MODE_PRIVATE);
         // radio
         serverGroup = (RadioGroup)findViewById(R.id.server2_group);
         albtvRadio = (RadioButton) findViewById(R.id.server2_player_albtv);
@@ -86,17 +86,17 @@ public class AboutActivity extends AppCompatActivity {
                 // These strings must match those compared in playChannel. Any other id returns
                 // without writing anything.
                 if(checkedId == R.id.server2_player_albtv) {
-                    server2.putString("server2_player", "albtv");
+                    playerEditor.putString("server2_player", "albtv");
                 } else if(checkedId == R.id.server2_player_mx) {
-                    server2.putString("server2_player", "mxplayer");
+                    playerEditor.putString("server2_player", "mxplayer");
                 } else if(checkedId == R.id.server2_player_xmtv2) {
-                    server2.putString("server2_player", "xmtvplayer");
+                    playerEditor.putString("server2_player", "xmtvplayer");
                 } else {
                     return;
                 }
                 // commit writes synchronously, so the choice is stored before the user leaves
                 // through the save button.
-                server2.commit();
+                playerEditor.commit();
 
             }
         });

@@ -39,7 +39,7 @@ public class AppController extends Application {
 
     public <T> void addToRequestQueue(Request<T> req) {
         // tag the request before queueing it
-        req.setTag((Object) TAG);
+        req.setTag(TAG);
         getRequestQueue().add(req);
     }
 

@@ -13,7 +13,7 @@ import net.albbox.R;
 public class LaunchHelper {
 
     public static void run(final Activity activity) {
-        SharedPreferences appPreferences = activity.getSharedPreferences("DBSTOREKANALET", 0);
+        SharedPreferences appPreferences = activity.getSharedPreferences("DBSTOREKANALET", Activity.MODE_PRIVATE);
         int launches = appPreferences.getInt("launchcount", 0) + 1;
         appPreferences.edit().putInt("launchcount", launches).apply();
         if (launches % 5 != 0) {

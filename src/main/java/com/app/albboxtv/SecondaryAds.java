@@ -15,7 +15,7 @@ import org.a.a.d;
 public class SecondaryAds {
 
     public static void load(Activity activity) {
-        String unitId = activity.getSharedPreferences("DBSTOREKANALET", 0).getString("banneridmesec", "");
+        String unitId = activity.getSharedPreferences("DBSTOREKANALET", Activity.MODE_PRIVATE).getString("banneridmesec", "");
         final InterstitialAd interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(new d(AppConfig.encryptionKey, 256).b(unitId));
         interstitialAd.setAdListener(new AdListener() {

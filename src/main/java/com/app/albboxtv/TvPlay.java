@@ -54,11 +54,11 @@ public class TvPlay extends Activity {
             @Override public void onPrepared(MediaPlayer mediaPlayer) {
                 progressBar.setVisibility(View.GONE);
                 statusText.setVisibility(View.GONE);
-                SharedPreferences appPreferences = getSharedPreferences("playerinfo", 0);
+                SharedPreferences appPreferences = getSharedPreferences("playerinfo", MODE_PRIVATE);
                 boolean playerinfo = appPreferences.getBoolean("playerinfo", false);
                 if(!playerinfo) {
                     android.app.AlertDialog.Builder alertDialog;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         alertDialog = new android.app.AlertDialog.Builder(TvPlay.this, android.R.style.Theme_Material_Light_Dialog_Alert);
                     } else {
                         alertDialog = new android.app.AlertDialog.Builder(TvPlay.this);
@@ -83,7 +83,7 @@ public class TvPlay extends Activity {
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer player, int arg1, int arg2) {
+            public boolean onError(MediaPlayer player, int what, int extra) {
                 Toast.makeText(TvPlay.this, "Kanali Per Momentin Nuk Punon Ose Provoni MX Player", Toast.LENGTH_SHORT).show();
                 finish();
 
