@@ -33,7 +33,7 @@ public class AboutActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle("Settings");
         setSupportActionBar(toolbar);
@@ -44,11 +44,11 @@ public class AboutActivity extends AppCompatActivity {
         // A fixed text is shown when "aboutpg" has never been stored.
         SharedPreferences appPreferences = getSharedPreferences("DBSTOREKANALET", MODE_PRIVATE);
         String abouttext = appPreferences.getString("aboutpg","Developed By Alex Sample ( alexsample.example )" );
-        aboutText = (TextView) findViewById(R.id.abouttxt);
+        aboutText = findViewById(R.id.abouttxt);
 
         // The button only shows a toast and goes back. The player choice is already saved by the
         // radio listener.
-        saveButton = (Button) findViewById(R.id.ruajconfig);
+        saveButton = findViewById(R.id.ruajconfig);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,10 +64,10 @@ public class AboutActivity extends AppCompatActivity {
         SharedPreferences.Editor playerEditor = getSharedPreferences("server2_player",MODE_PRIVATE).edit();
         final SharedPreferences preferences = getSharedPreferences("server2_player", MODE_PRIVATE);
         // radio
-        serverGroup = (RadioGroup)findViewById(R.id.server2_group);
-        albtvRadio = (RadioButton) findViewById(R.id.server2_player_albtv);
-        mxRadio = (RadioButton) findViewById(R.id.server2_player_mx);
-        xmtvRadio = (RadioButton) findViewById(R.id.server2_player_xmtv2);
+        serverGroup = findViewById(R.id.server2_group);
+        albtvRadio = findViewById(R.id.server2_player_albtv);
+        mxRadio = findViewById(R.id.server2_player_mx);
+        xmtvRadio = findViewById(R.id.server2_player_xmtv2);
 
         // Only the three known values check a button. An empty value, the default, leaves all
         // three unchecked.

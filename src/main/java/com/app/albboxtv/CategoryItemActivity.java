@@ -293,7 +293,7 @@ public class CategoryItemActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categoryitem_new);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle(AppConfig.categoryName);
         setSupportActionBar(toolbar);
@@ -301,8 +301,8 @@ public class CategoryItemActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        gridView = (GridView) findViewById(R.id.lsv_latest);
+        progressBar = findViewById(R.id.progressBar1);
+        gridView = findViewById(R.id.lsv_latest);
         items = new ArrayList<ChannelItem>();
         
         SharedPreferences appPreferences = getSharedPreferences("DBSTOREKANALET", MODE_PRIVATE);
@@ -312,9 +312,9 @@ public class CategoryItemActivity extends AppCompatActivity {
 // Decrypts the stored ad unit ids with AppConfig.encryptionKey; if decryption fails, both ids stay
 // null. The banner below uses the id stored as "bannerid" and the interstitial the one stored as
 // "popupid".
-org.a.a.d d=new org.a.a.d(AppConfig.encryptionKey,256);
-popupId=d.b(appPreferences.getString("popupid", ""));
-bannerId=d.b(appPreferences.getString("bannerid", ""));
+org.a.a.d decoder=new org.a.a.d(AppConfig.encryptionKey,256);
+popupId=decoder.b(appPreferences.getString("popupid", ""));
+bannerId=decoder.b(appPreferences.getString("bannerid", ""));
         } catch (Exception e) {
         e.printStackTrace();
              }
@@ -325,7 +325,7 @@ Log.d("popupid",String.valueOf(popupId));
         adView.setAdUnitId(bannerId);
 
 	
-	    fbLikeButton = (ImageView) findViewById(R.id.fblikebutton);
+	    fbLikeButton = findViewById(R.id.fblikebutton);
 	    fbLikeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -334,7 +334,7 @@ Log.d("popupid",String.valueOf(popupId));
                 startActivity(facebookIntent);
             }
         });
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        final RelativeLayout layout = findViewById(R.id.relativeLayout);
         layout.addView(adView);
         RelativeLayout.LayoutParams adViewParams = (RelativeLayout.LayoutParams) adView
                 .getLayoutParams();

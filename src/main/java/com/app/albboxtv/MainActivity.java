@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.actionbarName));
         setSupportActionBar(toolbar);
 
@@ -146,10 +146,10 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        this.viewPager = (ViewPager) this.findViewById(R.id.pager);
+        this.viewPager = this.findViewById(R.id.pager);
         this.setupViewPager(this.viewPager);
 
-        this.tabLayout = (TabLayout) this.findViewById(R.id.tabs);
+        this.tabLayout = this.findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
         this.setupTabIcons();
 
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
         this.adView.setAdSize(AdSize.SMART_BANNER);
         this.adView.setAdUnitId(bannerId);
 
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        final RelativeLayout layout = findViewById(R.id.relativeLayout);
         layout.addView(adView);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adView.getLayoutParams();

@@ -33,9 +33,9 @@ public class TvPlay extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.tvplay);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        statusText = (TextView) findViewById(R.id.statusText);
+        videoView = findViewById(R.id.videoView);
+        progressBar = findViewById(R.id.progressBar);
+        statusText = findViewById(R.id.statusText);
         String url = getIntent().getStringExtra("url");
         statusText.setText(AppConfig.loadingCaption + "\n\nPo Ngarkohet...");
         try {

@@ -36,7 +36,7 @@ public class ChannelGridAdapter extends ArrayAdapter<ChannelItem> {
                 : LayoutInflater.from(getContext()).inflate(rowLayout, parent, false);
         ChannelItem item = getItem(position);
         ((TextView) row.findViewById(R.id.title)).setText(item.getChannelTitle());
-        final ImageView thumbnail = (ImageView) row.findViewById(R.id.thumbnail);
+        final ImageView thumbnail = row.findViewById(R.id.thumbnail);
         final String url = item.getChannelThumbnail();
         // getView runs on every layout pass: a cell fetches its thumbnail only when its url changes
         if (url.equals(thumbnail.getTag())) {
