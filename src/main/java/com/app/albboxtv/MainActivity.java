@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (adBlock.equals("aktive")) {
-            if (AdBlockerAdvise.a()) {
+            if (AdBlockerAdvise.isAdBlockerActivated()) {
                 android.app.AlertDialog.Builder alertDialog;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertDialog = new android.app.AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);

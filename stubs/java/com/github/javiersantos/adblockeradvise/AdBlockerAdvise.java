@@ -1,5 +1,5 @@
-// Small replacement for the ad-blocker check: a() is true when the hosts file sends a known ad
-// host to a loopback or null address, as hosts-based ad blockers do.
+// Small replacement for the ad-blocker check: isAdBlockerActivated() is true when the hosts file
+// sends a known ad host to a loopback or null address, as hosts-based ad blockers do.
 package com.github.javiersantos.adblockeradvise;
 
 import java.io.BufferedReader;
@@ -13,7 +13,7 @@ public class AdBlockerAdvise {
 
     private static final String[] AD_HOSTS = {"doubleclick.net", "googleadservices.com", "googlesyndication.com", "admob.com"};
 
-    public static boolean a() {
+    public static boolean isAdBlockerActivated() {
         try (BufferedReader reader = new BufferedReader(new FileReader(hostsFile))) {
             String line;
             while ((line = reader.readLine()) != null) {
