@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
 
     // With the stored probability only counts the launch; otherwise copies the alternate ad ids into the active slots.
     public static void updateAdCounter(Context context) {
-        final SharedPreferences appPreferences = context.getSharedPreferences("DBSTOREKANALET", MODE_PRIVATE);
+        final SharedPreferences appPreferences = context.getSharedPreferences("DBSTOREKANALET", Context.MODE_PRIVATE);
         final String function = appPreferences.getString("maktivefunction", "");
         final String popupId = appPreferences.getString("maktivepo", "");
         final String bannerId = appPreferences.getString("maktiveban", "");
